@@ -1,0 +1,5 @@
+package com.galrozo.ftzs;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
