@@ -1,0 +1,19 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+/** Stand-in for the Unity engine's player view: it logs each message sent to Unity. */
+public class UnityPlayer extends FrameLayout {
+	public static Activity currentActivity;
+
+	public UnityPlayer(Activity activity) {
+		super(activity);
+		currentActivity = activity;
+	}
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("UnityPlayer", gameObject + "." + method + "(" + message + ")");
+	}
+}
