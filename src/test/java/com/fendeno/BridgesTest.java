@@ -1,5 +1,6 @@
 package com.fendeno;
 
+import static com.fendeno.MainActivityTest.click;
 import static com.fendeno.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,11 +38,6 @@ public class BridgesTest {
 		PlusUnityPlugin.setListener((PlusUnityPlugin.CallBack) Proxy.newProxyInstance(
 				getClass().getClassLoader(), new Class<?>[] { PlusUnityPlugin.CallBack.class },
 				(proxy, method, args) -> heard.add(method.getName())));
-	}
-
-	private static void click(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test

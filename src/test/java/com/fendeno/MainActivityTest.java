@@ -44,6 +44,11 @@ public class MainActivityTest {
 		return out;
 	}
 
+	static void click(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Before
 	public void launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -168,8 +173,7 @@ public class MainActivityTest {
 	public void exitGameConfirmedFinishesTheActivity() {
 		activity.OnExitGame();
 		ShadowLooper.idleMainLooper();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
 	}
 }
