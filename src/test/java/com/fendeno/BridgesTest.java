@@ -4,6 +4,7 @@ import static com.fendeno.MainActivityTest.click;
 import static com.fendeno.MainActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.galrozo.ftzs.ListenerHandler;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.plus.PlusClient;
 import com.solbelor.unityandroidplaygameservices.PlusUnityPlugin;
 
 import java.lang.reflect.Proxy;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgesTest {
@@ -85,8 +90,17 @@ public class BridgesTest {
 
 	@Test
 	public void activityResultReachesPlusUnityPlugin() {
+		// A process whose setup found Play services missing has no client.
+		ReflectionHelpers.setStaticField(PlusUnityPlugin.class, "_client", null);
+		GooglePlayServicesUtil.setStatus(1);
 		PlusUnityPlugin.setup();
+		GooglePlayServicesUtil.setStatus(ConnectionResult.SUCCESS);
 		Intent request = new Intent("resolve");
+		activity.startActivityForResult(request, 4);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+		assertNull(PlusUnityPlugin.getClient());
+
+		PlusUnityPlugin.setup();
 		activity.startActivityForResult(request, 3);
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
 		assertTrue(heard.isEmpty());
@@ -96,5 +110,14 @@ public class BridgesTest {
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
 		assertTrue(PlusUnityPlugin.getClient().isConnected());
 		assertEquals("[onConnectionCanceled, onConnected]", heard.toString());
+
+		PlusUnityPlugin.logout();
+		PlusClient.setFailure(6);
+		PlusUnityPlugin.login();
+		Intent resolution = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(resolution, Activity.RESULT_OK, null);
+		assertTrue(PlusUnityPlugin.getClient().isConnected());
+		assertEquals("[onConnectionCanceled, onConnected, onConnectionFailed, onConnected]",
+				heard.toString());
 	}
 }

@@ -60,11 +60,11 @@ public class PlusUnityPlugin {
 						Log.e(TAG_DEBUG, result.toString());
 
 						try {
-							// The error code is also used as the request code. setOnActivityResult
-							// only acts when the code is 2 or 4.
+							// The sign-in request code is used, so setOnActivityResult acts on the
+							// resolution's result whatever the error code.
 							result.startResolutionForResult(
 									UnityPlayer.currentActivity,
-									result.getErrorCode());
+									REQUEST_CODE_SIGN_IN);
 						} catch (IntentSender.SendIntentException e) {
 							// If the resolution screen cannot be started, a plain connect is
 							// retried instead.
@@ -116,8 +116,8 @@ public class PlusUnityPlugin {
 			} else if (resultCode == Activity.RESULT_OK) {
 				// A connect is only started when none is under way, so an attempt already in
 				// flight is not doubled.
-				if (!_client.isConnected() && !_client.isConnecting()) {
-					if (_isGooglePlayServicesAvailable) {
+				if (_isGooglePlayServicesAvailable) {
+					if (!_client.isConnected() && !_client.isConnecting()) {
 						Log.d(TAG_DEBUG, "This time, connect should succeed.");
 						_client.connect();
 					}

@@ -1,9 +1,13 @@
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentSender;
 
-/** Stand-in for Play services' connection result: no resolution screen exists here. */
+/**
+ * Stand-in for Play services' connection result: its resolution screen is an activity started for
+ * result, which nothing here answers.
+ */
 public class ConnectionResult {
 	public static final int SUCCESS = 0;
 	private final int errorCode;
@@ -18,7 +22,7 @@ public class ConnectionResult {
 
 	public void startResolutionForResult(Activity activity, int requestCode)
 			throws IntentSender.SendIntentException {
-		throw new IntentSender.SendIntentException("no resolution here");
+		activity.startActivityForResult(new Intent("com.google.android.gms.RESOLVE"), requestCode);
 	}
 
 	@Override

@@ -5,7 +5,10 @@ import android.content.Context;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 
-/** Stand-in for the Google+ sign-in client: connect succeeds at once, with no account. */
+/**
+ * Stand-in for the Google+ sign-in client: connect succeeds at once, with no account, unless a
+ * test's own call to setFailure makes the next connect fail with that error code.
+ */
 public class PlusClient {
 	public interface OnAccessRevokedListener {
 		void onAccessRevoked(ConnectionResult status);
@@ -13,10 +16,12 @@ public class PlusClient {
 
 	public static class Builder {
 		private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
+		private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 
 		public Builder(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
 				GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
 			this.callbacks = callbacks;
+			this.failedListener = failedListener;
 		}
 
 		public Builder setScopes(String... scopes) {
@@ -24,18 +29,32 @@ public class PlusClient {
 		}
 
 		public PlusClient build() {
-			return new PlusClient(callbacks);
+			return new PlusClient(callbacks, failedListener);
 		}
 	}
 
+	private static int failure = ConnectionResult.SUCCESS;
 	private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
+	private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
 	private boolean connected = false;
 
-	private PlusClient(GooglePlayServicesClient.ConnectionCallbacks callbacks) {
+	private PlusClient(GooglePlayServicesClient.ConnectionCallbacks callbacks,
+			GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
 		this.callbacks = callbacks;
+		this.failedListener = failedListener;
+	}
+
+	public static void setFailure(int errorCode) {
+		failure = errorCode;
 	}
 
 	public void connect() {
+		if (failure != ConnectionResult.SUCCESS) {
+			ConnectionResult result = new ConnectionResult(failure);
+			failure = ConnectionResult.SUCCESS;
+			failedListener.onConnectionFailed(result);
+			return;
+		}
 		connected = true;
 		callbacks.onConnected(null);
 	}
