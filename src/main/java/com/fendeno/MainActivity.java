@@ -63,9 +63,7 @@ public class MainActivity extends UnityAndroidSystem{
 		mContext = this;
 		mActivity = this;
 		this.LCSDKinit(mActivity, mContext);
-		// Despite the name, this only tells the Unity object PlatformSetting that the channel type
-		// is "1".
-		onSDKExitorGameExit();
+		sendChannelType();
 		
 		UMGameAgent.init(this);
 	}
@@ -296,7 +294,7 @@ public class MainActivity extends UnityAndroidSystem{
 		Log.v(TAG, "JustInit");
 	}
 	
-	private void onSDKExitorGameExit(){
+	private void sendChannelType(){
 		UnityPlayer.UnitySendMessage("PlatformSetting", "SetChannelType", "1");
 	}
 	public  void OnExitGame(){
