@@ -121,7 +121,7 @@ public class MainActivity extends UnityAndroidSystem{
 			ApplicationInfo info  = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA); 
 			// getInt gives 0 when channelId is absent. A manifest with no meta-data leaves
 			// metaData null, and the method then returns "404".
-			int channelid = info .metaData.getInt("channelId"); ;
+			int channelid = info.metaData.getInt("channelId");
 			
 			json.put("channelid", channelid);
 			
