@@ -244,10 +244,10 @@ public class MainActivity extends UnityAndroidSystem{
 		}
 	}
 	
-	public void StartLevel(String leveid)
+	public void StartLevel(String levelid)
 	{
-		Log.e("EDLOG","startlev log"+leveid);
-		UMGameAgent.startLevel(leveid);
+		Log.e("EDLOG","startlev log"+levelid);
+		UMGameAgent.startLevel(levelid);
 	}
 	public void FinishLevel(String levelid)
 	{
