@@ -71,7 +71,7 @@ public class UnityHost {
 		try {
 			if (name[0].equals("Dialog")) {
 				int button = name[1].equals("confirm") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE;
-				ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+				MainActivityTest.click(button);
 				return;
 			}
 			Class<?> type = Arrays.asList(MainActivity.class, ListenerHandler.class, PlusUnityPlugin.class,
